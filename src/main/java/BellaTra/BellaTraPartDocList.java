@@ -1,0 +1,8 @@
+package BellaTra;
+
+/**
+ * Parts of drawn documents; the engine builds none.
+ */
+public class BellaTraPartDocList
+{
+}

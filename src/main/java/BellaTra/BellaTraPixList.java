@@ -1,0 +1,8 @@
+package BellaTra;
+
+/**
+ * Pictures of drawn documents; the engine builds none.
+ */
+public class BellaTraPixList
+{
+}

@@ -1,0 +1,8 @@
+package Miscellaneous;
+
+/**
+ * An entry of the engine's OpenGL queue, which nothing fills.
+ */
+public class GLqueueEntry
+{
+}
