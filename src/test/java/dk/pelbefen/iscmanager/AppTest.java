@@ -119,12 +119,17 @@ public abstract class AppTest
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the app, creates and picks an entry for the stand-in, and waits for HeaderActivity. */
     protected HeaderActivity load() throws Exception
+    {
+        return load(server.address());
+    }
+
+    /** Starts the app, creates and picks an entry for the address, and waits for HeaderActivity. */
+    protected static HeaderActivity load(String address) throws Exception
     {
         ISCManagerActivity app = start();
         Phonebook pb = phonebook();
-        createEntry(pb, "Plant", server.address());
+        createEntry(pb, "Plant", address);
         click((ListView) pb.findViewById(R.id.list), 0);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return next(app, HeaderActivity.class);
