@@ -60,6 +60,7 @@ public class MainMenu extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		m_context = this;
+		BellaTraGlobalStatics.setFrame(this);
 
 		m_listView = (ListView)findViewById(R.id.list);
 		// Only the items on the level of the empty variable name are shown, so m_menu holds a flat
