@@ -110,8 +110,8 @@ public class PlantServer
                 // var record: name;format;unit;value;state;min;max;level;logged
                 String[] v = var(p.get("name"));
                 if (v == null) return null;
-                double value = Double.parseDouble(p.get("value"));
-                v[3] = String.valueOf(value);
+                Double.parseDouble(p.get("value"));
+                v[3] = p.get("value");
                 if (v[8].equals("1")) records("trend").add(new String[] { v[0], String.valueOf(System.currentTimeMillis()), v[3] });
                 event(v[0], "Set to " + v[3]);
                 return v[0] + ";" + v[3] + "\n";

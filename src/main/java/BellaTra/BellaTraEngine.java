@@ -97,14 +97,14 @@ public class BellaTraEngine
           }
       } 
       // Platform is read from the four characters after "ISC", e.g. "ISC2010" gives 2010. Fewer
-      // than four characters there throw StringIndexOutOfBounds, which this catch does not handle.
+      // than four characters there, or text that does not parse, leave 2000.
       loc = ServerText.indexOf("ISC");
       if (loc > -1) {
           start = loc+3;
           end = loc+7;
           try {
               ServerPlatform = Integer.parseInt(ServerText.substring(start,end).trim()); 
-          } catch (NumberFormatException e) {
+          } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
               ServerPlatform = 2000; 
           }
       } 
@@ -177,9 +177,6 @@ public class BellaTraEngine
               pTemp = pCurr+1;
               pPrev = pCurr;
               if (isValid(pTemp)) {
-                  // This doc is counted again inside the loop, so a HIDDEN or UNHIDE doc just
-                  // after a header shifts the level twice.
-                  HiddenLevel = SetHiddenLevel(pTemp,HiddenLevel);
                   int startEntry = i;
                   int endEntry = i;
                   while ((isValid(pTemp)) && (!getEntry(pTemp).getVarFormat().toUpperCase().startsWith("HEADER"))) 

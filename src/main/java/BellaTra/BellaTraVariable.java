@@ -50,7 +50,7 @@ public class BellaTraVariable
     public void userforceset(double value)
     {
         try {
-            BellaTraConnector.read("set?name=" + BellaTraConnector.encode(m_Name) + "&value=" + BellaTraConnector.encode(value));
+            BellaTraConnector.read("set?name=" + BellaTraConnector.encode(m_Name) + "&value=" + BellaTraConnector.encode(java.math.BigDecimal.valueOf(value).stripTrailingZeros().toPlainString()));
             m_Value = value;
         } catch (Exception e) {
             System.out.println("userforceset " + m_Name + ": " + e);

@@ -242,9 +242,6 @@ public class Phonebook extends Dialog implements OnDismissListener
         {
             public void onClick(DialogInterface dialog, int which) 
             {
-               	// Cancelling the entry editor reports no selection to the caller, even though the
-               	// phonebook stays open.
-               	m_readyListener.ready(false, "", "");
             	dialog.cancel();
             }
         });

@@ -39,9 +39,8 @@ public class MenuTreeMaker
     
     HeaderEntry AddItemToTree(HeaderEntry he)
     {
-        // A level of exactly MAXLEVELS passes this check but is out of range for the 10 saved
-        // slots, so set throws.
-        if ((he.GetLevel() < 0) || (he.GetLevel() > MAXLEVELS))
+        // Levels outside the MAXLEVELS saved slots are refused.
+        if ((he.GetLevel() < 0) || (he.GetLevel() >= MAXLEVELS))
           return null;
         
         he.SetParent(findClosestHigherLevel(he.GetLevel()));

@@ -226,9 +226,9 @@ public class HeaderActivity extends Activity
 	            holder = (ViewHolder) convertView.getTag();
 	        }
 			HeaderEntry he = (HeaderEntry) m_menu.get(position).get(HEADERENTRY);
-			// Indents by four spaces per level out of a twelve-space string: level 2 gives eight
-			// spaces, and a level above 3 or below 0 makes substring throw.
-			holder.vh.setText("            ".substring(0,he.GetLevel()*4) + he.GetEntryText());
+			// Indents by four spaces per level, for the levels 0 to 9 the engine reads: level 2 gives
+			// eight spaces.
+			holder.vh.setText("                                    ".substring(0,he.GetLevel()*4) + he.GetEntryText());
 			holder.vv.setText(he.GetEntryCount()>0?">":"");
 			// The colour taken from the first freshly inflated row is reapplied to every row, so
 			// recycled views always show the layout's default colour.

@@ -65,7 +65,7 @@ public class EditValueTest extends AppTest
         assertEquals(2, sp.getSelectedItemPosition());
         sp.setSelection(1);
         d.findViewById(R.id.button_ok).performClick();
-        assertEquals("1.0", served("Mode"));
+        assertEquals("1", served("Mode"));
         // the flat top-level menu opens the same editors
         ListView mm = (ListView) Robolectric.buildActivity(MainMenu.class).setup().get().findViewById(R.id.list);
         assertEquals("On ", text(mm, row(mm, R.id.flatmenu_header, "Mode"), R.id.flatmenu_var));

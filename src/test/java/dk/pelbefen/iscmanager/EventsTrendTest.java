@@ -31,7 +31,7 @@ public class EventsTrendTest extends AppTest
         assertEquals("Burner", text(lv, 1, R.id.eventlist_variable));
         assertEquals("3", text(lv, 2, R.id.eventlist_index));
         assertEquals("Setpoint", text(lv, 2, R.id.eventlist_variable));
-        assertEquals("Set to 22.0", text(lv, 2, R.id.eventlist_text));
+        assertEquals("Set to 22", text(lv, 2, R.id.eventlist_text));
 
         // A failed read shows an empty list.
         BellaTraGlobalStatics.setServer("http://127.0.0.1:1");

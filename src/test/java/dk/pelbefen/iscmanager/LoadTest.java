@@ -123,16 +123,20 @@ public class LoadTest extends AppTest
     }
 
     @Test
-    public void versionOneServerHasNoUnitList() throws Exception
+    public void versionOneShortPlatformDeepAndHiddenHeaders() throws Exception
     {
+        // a short platform text, a header of level 5 and a HIDDEN right after a header
         Path data = Files.createTempFile("plant", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/plant.txt")).replace("server;ISC2010:3", "server;ISC2012:1"));
+        Files.writeString(data, Files.readString(Paths.get("stubs/plant.txt")).replace("server;ISC2010:3", "server;ISC1:1")
+            .replace("HEADER2", "HEADER5").replace("HEADER1;1;0", "HEADER1;1;0\nmenu;Hide;;HIDDEN;1;0"));
         server.stop();
         server = new PlantServer(0, data.toString());
-        load();
+        ListView lv = list(load());
         BellaTraEngine engine = BellaTraGlobalStatics.getEngine();
         assertEquals(1, engine.getServerVersion());
-        assertEquals(2012, engine.getServerPlatform());
+        assertEquals(2000, engine.getServerPlatform());
         assertNull(engine.getUnitList());
+        assertEquals("                    Pump", text(lv, 2, R.id.flatmenu_header));
+        assertEquals(1, BellaTraGlobalStatics.m_HeaderList.get(2).GetHidden());
     }
 }

@@ -39,8 +39,14 @@ public class StartTest extends AppTest
     @Test
     public void createEditDeleteEntries()
     {
-        start();
+        ISCManagerActivity app = start();
         Phonebook pb = phonebook();
+        // Cancel in the entry editor keeps the app and the phonebook
+        pb.findViewById(R.id.create_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(app.isFinishing());
+        assertTrue(pb.isShowing());
         createEntry(pb, "Plant B", "http://b");
         createEntry(pb, "Plant A", "http://a");
         ListView lv = list(pb);

@@ -65,7 +65,7 @@ public class TimerTest extends AppTest
         pickTime(7, 45);
         je.findViewById(R.id.button_ok).performClick();
         idle();
-        assertTrue(server.answer("vars"), server.answer("vars").contains("StartTime;TIME;;745.0;"));
+        assertTrue(server.answer("vars"), server.answer("vars").contains("StartTime;TIME;;745;"));
     }
 
     @Test
