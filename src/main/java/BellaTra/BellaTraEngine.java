@@ -51,7 +51,7 @@ public class BellaTraEngine
       jtl = new JTagList();
       jec  = new BellaTraConnector(BellaTraGlobalStatics.getServer());
       System.out.println("Connect: " + (SystemClock.uptimeMillis() - msstart) + " ms");
-      new ArrayList<BellaTraDoc>();
+      jedl = new BellaTraDocList();
       
       jesdl = new BellaTraSIDDocList();
       System.out.println("SID    : " + (SystemClock.uptimeMillis() - msstart) + " ms");

@@ -402,9 +402,9 @@ public class MainMenu extends Activity
         @Override
         protected void onPostExecute(Void result)
         {
-        	// Runs on the UI thread after loading. The dialog is hidden, not dismissed.
+        	// Runs on the UI thread after loading.
         	Timers te = new Timers(BellaTraGlobalStatics.getFrame(), s_varText, s_jtdl);        	
-        	dialog.hide();
+        	dialog.dismiss();
         	te.show();
         	m_listView.invalidateViews();
         }

@@ -157,8 +157,9 @@ public class Phonebook extends Dialog implements OnDismissListener
     public void onBackPressed() 
     {
     	// Backing out tells the caller that nothing was selected, with empty strings for the
-    	// address and name.
+    	// address and name, and closes the dialog.
     	m_readyListener.ready(false, "", "");
+    	super.onBackPressed();
     }
 
     private class CreateListener implements android.view.View.OnClickListener

@@ -24,6 +24,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -113,8 +114,7 @@ public class ISCManagerActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 		m_context = this;
-		// Process-wide setting: every java.net authentication challenge is answered by
-		// MyAuthenticator.
+		// Process-wide setting: every java.net authentication challenge goes to MyAuthenticator.
 		Authenticator.setDefault (new MyAuthenticator());
 
 
@@ -133,8 +133,8 @@ public class ISCManagerActivity extends Activity
 	    final String androidId = "" + Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
 
 	    // The high 64 bits come from the Android ID hash, sign-extended from int; the low 64 bits
-	    // put the device-id hash in the upper half and OR in the serial hash.
-	    BellaTraGlobalStatics.m_DeviceUID = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+	    // put the device-id hash in the upper half and the serial hash in the lower half.
+	    BellaTraGlobalStatics.m_DeviceUID = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xFFFFFFFFL));
 	    // Keeps the raw values next to the UID in a readable, multi-line form.
 	    BellaTraGlobalStatics.m_DeviceText = String.format("DeviceID  : %s\r\nSerial    : %s\r\nAndroid ID: %s\r\nDevice UID: %s", tmDevice, tmSerial, androidId, BellaTraGlobalStatics.m_DeviceUID.toString());
     }
@@ -262,7 +262,9 @@ public class ISCManagerActivity extends Activity
 	{
 		protected PasswordAuthentication getPasswordAuthentication() 
 		{
-           // The same fixed credentials are returned for every host, realm and scheme.
+           // The fixed credentials go only to the host of the server picked in the phonebook.
+           String server = BellaTraGlobalStatics.getServer();
+           if (server == null || !getRequestingHost().equalsIgnoreCase(Uri.parse(server).getHost())) return null;
            return new PasswordAuthentication("admin", "PASSWORD_PLACEHOLDER".toCharArray());
         }
      }

@@ -609,6 +609,7 @@ public class MenuActivity extends Activity
             dialog = new ProgressDialog( m_context );
             dialog.setIndeterminate( true );
             dialog.setCancelable( false );
+            dialog.show();
         }
 		
 		@Override
@@ -626,6 +627,7 @@ public class MenuActivity extends Activity
 		    // Runs on the UI thread after doInBackground finishes, then redraws the rows so their
 		    // values are read again.
 		    Timers te = new Timers( BellaTraGlobalStatics.getFrame(), s_varText, s_jtdl );
+            dialog.dismiss();
             te.show();
             m_listView.invalidateViews();
         }			

@@ -47,6 +47,8 @@ public class LoadTest extends AppTest
         assertEquals("    Boiler", text(lv, 1, R.id.flatmenu_header));
         assertEquals("        Pump", text(lv, 2, R.id.flatmenu_header));
         assertEquals(">", text(lv, 2, R.id.flatmenu_var));
+        // the engine has a document list: a name it lacks opens nothing
+        assertFalse(BellaTraGlobalStatics.changeDocument("Heating"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package dk.pelbefen.iscmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import java.net.Authenticator;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -83,11 +86,15 @@ public class StartTest extends AppTest
         assertEquals("Plant", ISCManagerActivity.m_WebServiceName);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(server.address(), BellaTraGlobalStatics.getServer());
+        // the built-in credentials go to the picked server's host alone
+        assertEquals("admin", Authenticator.requestPasswordAuthentication("127.0.0.1", null, 80, "http", "ISC", "basic").getUserName());
+        assertNull(Authenticator.requestPasswordAuthentication("elsewhere.example", null, 80, "http", "ISC", "basic"));
         assertEquals(HeaderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ISCManagerActivity app2 = start();
         phonebook().onBackPressed();
         assertTrue(app2.isFinishing());
+        assertFalse(phonebook().isShowing());
     }
 
     @Test

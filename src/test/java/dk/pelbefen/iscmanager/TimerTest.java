@@ -1,6 +1,7 @@
 package dk.pelbefen.iscmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Interface.JTDLEntry;
@@ -11,12 +12,14 @@ import BellaTra.BellaTraGlobalStatics;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TimerTest extends AppTest
 {
@@ -46,6 +49,8 @@ public class TimerTest extends AppTest
         Dialog before = latestDialog();
         click(menu, row(menu, R.id.flatmenu_header, text));
         waitFor(() -> latestDialog() != before && latestDialog() instanceof Timers);
+        // a progress dialog blocks other taps while the list loads, and is gone once it is shown
+        assertFalse(((ProgressDialog) ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 2)).isShowing());
         return (ListView) latestDialog().findViewById(R.id.timerentry_list);
     }
 
