@@ -15,7 +15,6 @@ import VarFormat.BellaTraUnitDocList;
 
 import android.os.SystemClock;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Queue;
 
