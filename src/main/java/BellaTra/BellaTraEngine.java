@@ -167,7 +167,7 @@ public class BellaTraEngine
                   // missing or not a digit the level stays 0.
                   p=6;
                   char c = jemd.getVarFormat().charAt(p);
-                  if ((c >= '0') && (c <= '9')) HeaderLevel = (char) c - '0';
+                  if ((c >= '0') && (c <= '9')) HeaderLevel = c - '0';
               } catch (Exception e)   {
               }
               // The header keeps the hidden level that held when it was reached, before the docs

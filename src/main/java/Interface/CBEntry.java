@@ -33,13 +33,13 @@ public class CBEntry extends Dialog
 		setTitle(text);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, BellaTraVarFormat.GetChoiceTexts(format));
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		m_Spinner = (Spinner)findViewById(R.id.spinner_value);
+		m_Spinner = findViewById(R.id.spinner_value);
 		m_Spinner.setAdapter(adapter);
 		if (value >= 0 && value < textCount)
 			m_Spinner.setSelection(value);
-		Button btnOk = (Button)findViewById(R.id.button_ok);
+		Button btnOk = findViewById(R.id.button_ok);
 		btnOk.setOnClickListener(new OkListener());
-		Button btnCancel = (Button)findViewById(R.id.button_cancel);
+		Button btnCancel = findViewById(R.id.button_cancel);
 		btnCancel.setOnClickListener(new CancelListener());
 	}
 
@@ -58,7 +58,7 @@ public class CBEntry extends Dialog
 		public void onClick(View v)
 		{
 			m_variable.userforceset(m_Spinner.getSelectedItemPosition());
-			ListView lv = (ListView)m_activity.findViewById(R.id.list);
+			ListView lv = m_activity.findViewById(R.id.list);
 			if (lv != null)
 				lv.invalidateViews();
 			dismiss();

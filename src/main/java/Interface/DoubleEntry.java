@@ -29,11 +29,11 @@ public class DoubleEntry extends Dialog
 		m_activity = activity;
 		m_variable = variable;
 		setTitle(variable.getVarname());
-		m_Value = (EditText)findViewById(R.id.Value);
+		m_Value = findViewById(R.id.Value);
 		m_Value.setText(String.valueOf(variable.getVarValue()));
-		Button btnOk = (Button)findViewById(R.id.button_ok);
+		Button btnOk = findViewById(R.id.button_ok);
 		btnOk.setOnClickListener(new OkListener());
-		Button btnCancel = (Button)findViewById(R.id.button_cancel);
+		Button btnCancel = findViewById(R.id.button_cancel);
 		btnCancel.setOnClickListener(new CancelListener());
 	}
 
@@ -63,7 +63,7 @@ public class DoubleEntry extends Dialog
 				return;
 			}
 			m_variable.userforceset(value);
-			ListView lv = (ListView)m_activity.findViewById(R.id.list);
+			ListView lv = m_activity.findViewById(R.id.list);
 			if (lv != null)
 				lv.invalidateViews();
 			dismiss();

@@ -61,7 +61,7 @@ public class Events extends Dialog
 			System.out.println("Events: " + e);
 		}
 
-		ListView listView = (ListView)findViewById(R.id.event_list);
+		ListView listView = findViewById(R.id.event_list);
 		listView.setAdapter(new SimpleAdapter(m_context, events, R.layout.eventlist, fields, new int[]{ R.id.eventlist_index, R.id.eventlist_variable, R.id.eventlist_text }));
 	}
 }

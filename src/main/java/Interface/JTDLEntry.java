@@ -57,8 +57,8 @@ public class JTDLEntry extends Dialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.timer_jtdl);
         setTitle(m_title);
-        m_TextStart = (TextView) findViewById(R.id.TextViewStart);
-        m_TextStop = (TextView) findViewById(R.id.TextViewStop);
+        m_TextStart = findViewById(R.id.TextViewStart);
+        m_TextStop = findViewById(R.id.TextViewStop);
         findViewById(R.id.button_start).setOnClickListener(new EditListener(m_start));
         findViewById(R.id.button_stop).setOnClickListener(new EditListener(m_stop));
         // The value types 1-3 have only a start.
@@ -67,7 +67,7 @@ public class JTDLEntry extends Dialog
             m_TextStop.setVisibility(View.GONE);
             findViewById(R.id.button_stop).setVisibility(View.GONE);
         }
-        Button btnOk = (Button) findViewById(R.id.button_ok);
+        Button btnOk = findViewById(R.id.button_ok);
         btnOk.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -79,7 +79,7 @@ public class JTDLEntry extends Dialog
                 dismiss();
             }
         });
-        Button btnCancel = (Button) findViewById(R.id.button_cancel);
+        Button btnCancel = findViewById(R.id.button_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener()
         {
             @Override

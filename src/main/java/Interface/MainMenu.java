@@ -62,7 +62,7 @@ public class MainMenu extends Activity
 		m_context = this;
 		BellaTraGlobalStatics.setFrame(this);
 
-		m_listView = (ListView)findViewById(R.id.list);
+		m_listView = findViewById(R.id.list);
 		// Only the items on the level of the empty variable name are shown, so m_menu holds a flat
 		// list with one map per visible row.
 		m_count = setFullMenu(BellaTraGlobalStatics.getEngine().getMenuList());
@@ -340,8 +340,8 @@ public class MainMenu extends Activity
         		// no re-use of convertView object
 	            convertView = m_Inflater.inflate(R.layout.flatmenulist, null);          		
 	            holder = new ViewHolder();
-	            holder.vh = (TextView)convertView.findViewById(R.id.flatmenu_header);
-	            holder.vv = (TextView)convertView.findViewById(R.id.flatmenu_var);
+	            holder.vh = convertView.findViewById(R.id.flatmenu_header);
+	            holder.vv = convertView.findViewById(R.id.flatmenu_var);
 	            convertView.setTag(holder);
         	}
         	else

@@ -67,11 +67,11 @@ public class Phonebook extends Dialog implements OnDismissListener
         m_Cursor = m_database.query(m_TableName, fields, null, null, null, null, fields[0]);
         m_dataSource = new SimpleCursorAdapter(m_context, R.layout.phonebooklist, m_Cursor, fields, new int[]{ R.id.phonebookentryname, R.id.phonebookdns });
 
-        final ListView listView = (ListView)findViewById(R.id.list);
+        final ListView listView = findViewById(R.id.list);
         listView.setAdapter(m_dataSource);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         
-        Button btnCreate = (Button)findViewById(R.id.create_button);
+        Button btnCreate = findViewById(R.id.create_button);
         btnCreate.setOnClickListener(new CreateListener());
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
@@ -179,8 +179,8 @@ public class Phonebook extends Dialog implements OnDismissListener
     	m_entryView = getLayoutInflater().inflate(R.layout.phonebookentry, null);
         builder.setView(m_entryView);
 
-        m_EntryNameEditor = (EditText)m_entryView.findViewById(R.id.EntryName);
-        m_DNSaddressEditor = (EditText)m_entryView.findViewById(R.id.DNSaddress);
+        m_EntryNameEditor = m_entryView.findViewById(R.id.EntryName);
+        m_DNSaddressEditor = m_entryView.findViewById(R.id.DNSaddress);
         
         m_AlertOperation = Operation;
         // Case 3 falls through into case 2 so that delete also loads the current row, with its

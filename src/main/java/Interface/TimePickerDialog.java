@@ -50,13 +50,13 @@ public class TimePickerDialog extends Dialog implements TimePicker.OnTimeChanged
         m_Calendar = Calendar.getInstance();
         // The title shows today's date with the chosen hour and minute.
         updateTitle(m_InitialHour, m_InitialMinute);
-        m_TimePicker = (TimePicker)findViewById(R.id.TimePicker);
+        m_TimePicker = findViewById(R.id.TimePicker);
         m_TimePicker.setCurrentHour(m_InitialHour);
         m_TimePicker.setCurrentMinute(m_InitialMinute);
         m_TimePicker.setOnTimeChangedListener(this);
-        Button btnSet = (Button) findViewById(R.id.button_ok);
+        Button btnSet = findViewById(R.id.button_ok);
         btnSet.setOnClickListener(new SetListener());
-        Button btnCancel = (Button) findViewById(R.id.button_cancel);
+        Button btnCancel = findViewById(R.id.button_cancel);
         btnCancel.setOnClickListener(new CancelListener());
     }
 

@@ -42,7 +42,7 @@ public class Timers extends Dialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.timerentrymenu);
         setTitle(m_title);
-        m_listView = (ListView) findViewById(R.id.timerentry_list);
+        m_listView = findViewById(R.id.timerentry_list);
         m_listView.setAdapter(new TimerListAdapter());
         m_listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
@@ -60,7 +60,7 @@ public class Timers extends Dialog
                 we.show();
             }
         });
-        Button btnOk = (Button) findViewById(R.id.button_ok);
+        Button btnOk = findViewById(R.id.button_ok);
         btnOk.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -71,7 +71,7 @@ public class Timers extends Dialog
                 dismiss();
             }
         });
-        Button btnCancel = (Button) findViewById(R.id.button_cancel);
+        Button btnCancel = findViewById(R.id.button_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -43,7 +43,7 @@ public class TrendDialog extends Dialog
 		setTitle(R.string.trend);
 		setCancelable(true);
 
-		TrendView trendView = (TrendView)findViewById(R.id.trend_view);
+		TrendView trendView = findViewById(R.id.trend_view);
 		for (String name : m_names)
 		{
 			try

@@ -71,7 +71,7 @@ public class HeaderActivity extends Activity
 		// Manager/Plant1".
 		setTitle(this.getTitle() + "/" + ISCManagerActivity.m_WebServiceName);
 		setContentView(R.layout.main);
-        m_listView = (ListView) findViewById(R.id.list);
+        m_listView = findViewById(R.id.list);
 
         // An empty global header list leaves the menu with no rows.
         if (BellaTraGlobalStatics.m_HeaderList.isEmpty())
@@ -217,8 +217,8 @@ public class HeaderActivity extends Activity
 		    {
 		        convertView = m_Inflater.inflate(R.layout.flatmenulist, null);
 				holder = new ViewHolder();
-				holder.vh = (TextView) convertView.findViewById(R.id.flatmenu_header);
-				holder.vv = (TextView) convertView.findViewById(R.id.flatmenu_var);
+				holder.vh = convertView.findViewById(R.id.flatmenu_header);
+				holder.vv = convertView.findViewById(R.id.flatmenu_var);
 				convertView.setTag(holder);
 	        } 
 		    else 

@@ -110,7 +110,7 @@ public class MenuActivity extends Activity
         setTitle( m_header );
         setContentView( R.layout.main );
 
-        m_listView = (ListView) findViewById( R.id.list );
+        m_listView = findViewById( R.id.list );
 
         // Only documents inside the current header's index range are listed. The returned row
         // count is kept in m_count.
@@ -528,8 +528,8 @@ public class MenuActivity extends Activity
 				convertView = m_Inflater.inflate( R.layout.flatmenulist, null );
 			 
 				holder = new ViewHolder();
-				holder.vh = (TextView) convertView.findViewById( R.id.flatmenu_header );
-				holder.vv = (TextView) convertView.findViewById( R.id.flatmenu_var );
+				holder.vh = convertView.findViewById( R.id.flatmenu_header );
+				holder.vv = convertView.findViewById( R.id.flatmenu_var );
 				
 				convertView.setTag( holder );
 			}
