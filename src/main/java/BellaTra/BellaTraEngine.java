@@ -73,10 +73,8 @@ public class BellaTraEngine
         // Menu docs naming a variable that the variable list lacks get a default entry with range
         // 0.0 to 100.0, so lookups by name do not come back null.
         if (!jemd.getVarName().isEmpty()) {
-          BellaTraVariable jev = jevl.find(jemd.getVarName());
-          if (jev == null) {
-            BellaTraVariable jev1 = new BellaTraVariable(jemd.getVarName(), jemd.getVarFormat(),"",0,0.0,100.0,5);
-            jevl.add(jev1);
+          if (jevl.find(jemd.getVarName()) == null) {
+            jevl.add(new BellaTraVariable(jemd.getVarName(), jemd.getVarFormat(),"",0,0.0,100.0,5));
           }
         } 
       }

@@ -157,14 +157,14 @@ public class BellaTraGlobalStatics
           return true;
         }
         // Yellow background marks a document that did not open.
-        m_globalCanvas.setBackground(0xFFFFFF00);
+        m_globalCanvas.setBackground(Color.YELLOW);
        }
       return false;
     }
     catch (Exception e)
     {
     }
-    m_globalCanvas.setBackground(0xFFFFFF00);
+    m_globalCanvas.setBackground(Color.YELLOW);
     return false;
   }
 
@@ -250,8 +250,7 @@ public class BellaTraGlobalStatics
 
   public static Point getCenter()
   {
-    Point p = new Point(150,300);
-    return p;
+    return new Point(150,300);
   }
 
 

@@ -70,8 +70,7 @@ public class TimePickerDialog extends Dialog implements TimePicker.OnTimeChanged
     @Override
     public Bundle onSaveInstanceState() 
     {
-        Bundle state = super.onSaveInstanceState();
-        return state;
+        return super.onSaveInstanceState();
     }
 
     @Override

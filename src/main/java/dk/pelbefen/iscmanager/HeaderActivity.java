@@ -74,9 +74,7 @@ public class HeaderActivity extends Activity
         m_listView = findViewById(R.id.list);
 
         // An empty global header list leaves the menu with no rows.
-        if (BellaTraGlobalStatics.m_HeaderList.isEmpty())
-             setHeaderBasedMenu();
-        else setHeaderBasedMenu();
+        setHeaderBasedMenu();
 
         // The rows must already be filled here, because the adapter reports the list's size as its
         // count.

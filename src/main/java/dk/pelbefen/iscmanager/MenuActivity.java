@@ -32,6 +32,7 @@ import VarFormat.BellaTraVarFormat;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -554,7 +555,7 @@ public class MenuActivity extends Activity
         	{
         		m_firstrun = false;
         		m_defaulttextcolor = holder.vh.getCurrentTextColor();
-        		m_defaulttextbackgroundcolor = 0xFF000000;
+        		m_defaulttextbackgroundcolor = Color.BLACK;
         	}
     		
         	// The default colour is reset on every call because a recycled view still carries the
@@ -569,25 +570,24 @@ public class MenuActivity extends Activity
 		        }
 	    		else if( variable.getVarState() == 1 )
 	    		{
-	        		holder.vh.setTextColor( 0xFFFFFF00 );	// Yellow
+	        		holder.vh.setTextColor( Color.YELLOW );
 	    		}
 	    		else
 	    		{
-	        		holder.vh.setTextColor( 0xFFFF0000 );	// Red
+	        		holder.vh.setTextColor( Color.RED );
 	    		}    		
         	}
  
 			// Unlike the filter in setHeaderBasedMenu, this test is case-sensitive and matches
 			// HEADER anywhere in the format; such rows get a grey background. The black branch is
 			// needed to clear the grey from recycled views.
-			CharSequence cs = "HEADER";
-        	if( emd.getVarFormat().contains( cs ))
+        	if( emd.getVarFormat().contains( "HEADER" ))
         	{
-        		convertView.setBackgroundColor( 0xFF444444 );
+        		convertView.setBackgroundColor( Color.DKGRAY );
         	}
         	else
         	{
-        		convertView.setBackgroundColor( 0xFF000000 );
+        		convertView.setBackgroundColor( Color.BLACK );
         	}
         	
 			return convertView;
