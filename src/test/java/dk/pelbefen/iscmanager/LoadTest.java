@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 import stubs.PlantServer;
 
 /**
- * Jobs 6-8, 16, 17 and 19: loading a plant server and showing its menus.
+ * Loading a plant server and showing its menus.
  */
 public class LoadTest extends AppTest
 {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 1-5 and 18: the start, the phonebook and the quit dialog.
+ * The start, the phonebook and the quit dialog.
  */
 public class StartTest extends AppTest
 {
